@@ -1,0 +1,18 @@
+package com.evronex.wallpaper.live.love;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Classe receptora de startUp
+ */
+public class BootReceiver extends BroadcastReceiver {
+
+    /**
+     * onReceive is empty, so any broadcast delivered here has no effect.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}
