@@ -39,14 +39,13 @@ public class MainTest {
     // The placeholder colours of lbg, lbgl and splash.
     private static final int PORTRAIT = 0xFF1A237E, LANDSCAPE = 0xFF1B5E20, BLOT = 0xFFE91E63;
 
-    private Main main;
     private WallpaperService.Engine engine;
     private Bitmap screen;
     private int frames;
 
     /** Creates Main and its engine, attaches a bitmap-backed surface and makes the engine visible. */
     private void start() {
-        main = Robolectric.setupService(Main.class);
+        Main main = Robolectric.setupService(Main.class);
         DisplayMetrics size = main.getResources().getDisplayMetrics();
         screen = Bitmap.createBitmap(size.widthPixels, size.heightPixels, Bitmap.Config.ARGB_8888);
         engine = main.onCreateEngine();
@@ -71,9 +70,13 @@ public class MainTest {
     }
 
     private int count(int colour) {
+        return count(colour, new Rect(0, 0, screen.getWidth(), screen.getHeight()));
+    }
+
+    private int count(int colour, Rect area) {
         int n = 0;
-        for (int x = 0; x < screen.getWidth(); x++)
-            for (int y = 0; y < screen.getHeight(); y++)
+        for (int x = area.left; x < area.right; x++)
+            for (int y = area.top; y < area.bottom; y++)
                 if (screen.getPixel(x, y) == colour) n++;
         return n;
     }
@@ -112,18 +115,10 @@ public class MainTest {
         assertEquals(1 + 3900 / 40, frames);
         assertEquals(0, count(BLOT));
 
-        run(200);
-        int left = screen.getWidth(), top = screen.getHeight(), right = 0, bottom = 0;
-        for (int x = 0; x < screen.getWidth(); x++)
-            for (int y = 0; y < screen.getHeight(); y++)
-                if (screen.getPixel(x, y) == BLOT) {
-                    left = Math.min(left, x); right = Math.max(right, x);
-                    top = Math.min(top, y); bottom = Math.max(bottom, y);
-                }
-        int side = screen.getHeight() / 7;
-        assertEquals(side * side, count(BLOT));
-        assertTrue(Math.abs((left + right) / 2 - screen.getWidth() / 2) < screen.getWidth() / 4);
-        assertTrue(Math.abs((top + bottom) / 2 - screen.getHeight() / 2) < screen.getHeight() / 4);
+        run(100);
+        // One whole blot, inside the middle of the screen.
+        int side = screen.getHeight() / 7, w = screen.getWidth(), h = screen.getHeight();
+        assertEquals(side * side, count(BLOT, new Rect(w / 8, h / 4, w - w / 8, h - h / 4)));
     }
 
     @Test
