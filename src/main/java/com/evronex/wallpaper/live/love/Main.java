@@ -169,7 +169,7 @@ super();
             {
 
                if(height>width){
-                xs[number] = ((int)( event.getX()))-((width/7)/2);
+                xs[number] = ((int)( event.getX()))-((height/7)/2);
                 ys[number] = ((int)(event.getY()))-((height/7)/2);}
                    else{xs[number] = ((int)( event.getX()))-((height/7)/2);
                    ys[number] = ((int)(event.getY()))-((width/7)/2);}
@@ -217,8 +217,11 @@ super();
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
+            this.width = width;
+            this.height = height;
 
             createBg();
+            addBitmapToArray(R.drawable.splash, 0);
 
             drawFrame();
         }
@@ -264,8 +267,8 @@ super();
                             xs[number] = ((int)( width/2+rnd.nextInt(width/6)))-((width/7)/2);
                             ys[number] = ((int)(height/2+rnd.nextInt(height/8)))-((height/7)/2);} else{
 
-                            xs[number] = ((int)( height/2+rnd.nextInt(height/8)))-((height/7)/2);
-                            ys[number] = ((int)(width/2+rnd.nextInt(width/6)))-((width/7)/2);}
+                            xs[number] = ((int)( width/2+rnd.nextInt(width/6)))-((height/7)/2);
+                            ys[number] = ((int)(height/2+rnd.nextInt(height/8)))-((width/7)/2);}
 
 
                         velocityBitmaps[number][X] = rnd.nextInt(MAX_SPEED_X)-(MAX_SPEED_X/2);

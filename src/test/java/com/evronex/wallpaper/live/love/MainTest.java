@@ -161,6 +161,13 @@ public class MainTest {
         screen.eraseColor(0);
         engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, screen.getWidth(), screen.getHeight());
         assertEquals(screen.getWidth() * screen.getHeight(), count(PORTRAIT));
+        // Turned to landscape: background and blot are rebuilt at the new size.
+        screen = Bitmap.createBitmap(screen.getHeight(), screen.getWidth(), Bitmap.Config.ARGB_8888);
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, screen.getWidth(), screen.getHeight());
+        assertEquals(screen.getWidth() * screen.getHeight(), count(LANDSCAPE));
+        touch(MotionEvent.ACTION_DOWN, screen.getWidth() / 2, screen.getHeight() / 2);
+        run(40);
+        assertEquals((screen.getHeight() / 7) * (screen.getHeight() / 7), count(BLOT));
 
         engine.onSurfaceDestroyed(engine.getSurfaceHolder());
         drawn = frames;
