@@ -36,7 +36,7 @@ public class Main extends WallpaperService {
     @Override
     public  Engine onCreateEngine()
     {
-        return new CubeEngine();
+        return new BlotEngine();
     }
 
 
@@ -44,10 +44,10 @@ public class Main extends WallpaperService {
 
 
 
-    class CubeEngine extends Engine {
+    class BlotEngine extends Engine {
 
         Display display;
-        private final Runnable mDrawCube = new Runnable() {
+        private final Runnable mDrawFrame = new Runnable() {
             public void run() {
                 drawFrame();
             }
@@ -61,7 +61,7 @@ public class Main extends WallpaperService {
          * getResolution must run first: the speed limits and bitmap sizes below divide the screen
          * size.
          */
-        CubeEngine(){
+        BlotEngine(){
 super();
             getResolution();
             // At 1080x1920 this gives 72 and 96, so each step is in -36..35 and -48..47 px.
@@ -196,7 +196,7 @@ super();
         @Override
         public void onDestroy() {
             super.onDestroy();
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
         }
 
         @Override
@@ -209,7 +209,7 @@ super();
                 drawFrame();
 
             } else {
-                mHandler.removeCallbacks(mDrawCube);
+                mHandler.removeCallbacks(mDrawFrame);
             }
         }
 
@@ -237,7 +237,7 @@ super();
             // Cleared so a drawFrame already running does not queue another frame after the
             // surface is gone.
             mVisible = false;
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
         }
 
         @SuppressLint("ParserError")
@@ -310,10 +310,10 @@ super();
             }
             // Removing first keeps at most one frame queued, even when drawFrame is also called
             // from visibility or surface changes.
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
             if (mVisible) {
                 // A 40 ms delay caps drawing at about 25 frames per second.
-                mHandler.postDelayed(mDrawCube, 40L);
+                mHandler.postDelayed(mDrawFrame, 40L);
             }
         }
 
