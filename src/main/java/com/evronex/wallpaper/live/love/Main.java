@@ -68,7 +68,7 @@ super();
             MAX_SPEED_X = width / 15;
             MAX_SPEED_Y = height / 20;
 
-            randomBitmapTime = (long)SystemClock. elapsedRealtime();
+            randomBitmapTime = SystemClock.elapsedRealtime();
 
                 // Only slot 0 is filled, matching BLOT_BITMAPS of 1; every index in toDrawBitmaps
                 // must stay below that.
@@ -179,9 +179,9 @@ super();
 
                 toDraw[number] = true;
 
-                toDrawBitmaps[number] = (int)rnd.nextInt(BLOT_BITMAPS);
+                toDrawBitmaps[number] = rnd.nextInt(BLOT_BITMAPS);
 
-                startTimes[number] = (long)SystemClock. elapsedRealtime();
+                startTimes[number] = SystemClock.elapsedRealtime();
 
                 // Slots form a ring of 25: the next spawn overwrites the oldest slot even if it is
                 // still on screen.
@@ -252,7 +252,7 @@ super();
                 if (c != null) {
 
                     Random rnd = new Random();
-                    now = (long)SystemClock. elapsedRealtime();
+                    now = SystemClock.elapsedRealtime();
 
                     //Stworzenie background
                     drawBG(c);
@@ -264,11 +264,11 @@ super();
 
 
                         if(height>width){
-                            xs[number] = ((int)( width/2+rnd.nextInt(width/6)))-((width/7)/2);
-                            ys[number] = ((int)(height/2+rnd.nextInt(height/8)))-((height/7)/2);} else{
+                            xs[number] = (width/2+rnd.nextInt(width/6))-((width/7)/2);
+                            ys[number] = (height/2+rnd.nextInt(height/8))-((height/7)/2);} else{
 
-                            xs[number] = ((int)( width/2+rnd.nextInt(width/6)))-((height/7)/2);
-                            ys[number] = ((int)(height/2+rnd.nextInt(height/8)))-((width/7)/2);}
+                            xs[number] = (width/2+rnd.nextInt(width/6))-((height/7)/2);
+                            ys[number] = (height/2+rnd.nextInt(height/8))-((width/7)/2);}
 
 
                         velocityBitmaps[number][X] = rnd.nextInt(MAX_SPEED_X)-(MAX_SPEED_X/2);
@@ -276,14 +276,14 @@ super();
 
                         toDraw[number] = true;
 
-                        toDrawBitmaps[number] = (int)rnd.nextInt(BLOT_BITMAPS);
+                        toDrawBitmaps[number] = rnd.nextInt(BLOT_BITMAPS);
 
-                        startTimes[number] = (long)SystemClock. elapsedRealtime();
+                        startTimes[number] = SystemClock.elapsedRealtime();
 
                         if (number < BLOTS_NUMBER-1){
                             ++number;} else {number = 0;}
 
-                        randomBitmapTime = (long)SystemClock. elapsedRealtime();
+                        randomBitmapTime = SystemClock.elapsedRealtime();
                     }
                     for(int i=0; i<BLOTS_NUMBER; i++)
                     {
