@@ -130,10 +130,10 @@ super();
             if (height > width){
                 // Integer division: at 1080x1920, 1920/1080 is 1 and 1920/7 is 274, giving a
                 // 274x274 bitmap.
-                bitmaps[nr] =  Bitmap.createScaledBitmap (BitmapFactory.decodeResource(getResources(),res), height/width*(height/7), height/7, false);
+                bitmaps[nr] =  Bitmap.createScaledBitmap (BitmapFactory.decodeResource(getResources(),res), height/width*(height/BITMAP_LOWER), height/BITMAP_LOWER, false);
 
             } else {
-                bitmaps[nr] =  Bitmap.createScaledBitmap (BitmapFactory.decodeResource(getResources(),res), height/7, width/height*(height/7), false);
+                bitmaps[nr] =  Bitmap.createScaledBitmap (BitmapFactory.decodeResource(getResources(),res), height/BITMAP_LOWER, width/height*(height/BITMAP_LOWER), false);
             }
         }
 
@@ -169,10 +169,10 @@ super();
             {
 
                if(height>width){
-                xs[number] = ((int)( event.getX()))-((height/7)/2);
-                ys[number] = ((int)(event.getY()))-((height/7)/2);}
-                   else{xs[number] = ((int)( event.getX()))-((height/7)/2);
-                   ys[number] = ((int)(event.getY()))-((width/7)/2);}
+                xs[number] = ((int)( event.getX()))-((height/BITMAP_LOWER)/2);
+                ys[number] = ((int)(event.getY()))-((height/BITMAP_LOWER)/2);}
+                   else{xs[number] = ((int)( event.getX()))-((height/BITMAP_LOWER)/2);
+                   ys[number] = ((int)(event.getY()))-((width/BITMAP_LOWER)/2);}
 
                 velocityBitmaps[number][X] = rnd.nextInt(MAX_SPEED_X)-(MAX_SPEED_X/2);
                 velocityBitmaps[number][Y] = rnd.nextInt(MAX_SPEED_Y)-(MAX_SPEED_Y/2);
@@ -264,11 +264,11 @@ super();
 
 
                         if(height>width){
-                            xs[number] = (width/2+rnd.nextInt(width/6))-((width/7)/2);
-                            ys[number] = (height/2+rnd.nextInt(height/8))-((height/7)/2);} else{
+                            xs[number] = (width/2+rnd.nextInt(width/6))-((width/BITMAP_LOWER)/2);
+                            ys[number] = (height/2+rnd.nextInt(height/8))-((height/BITMAP_LOWER)/2);} else{
 
-                            xs[number] = (width/2+rnd.nextInt(width/6))-((height/7)/2);
-                            ys[number] = (height/2+rnd.nextInt(height/8))-((width/7)/2);}
+                            xs[number] = (width/2+rnd.nextInt(width/6))-((height/BITMAP_LOWER)/2);
+                            ys[number] = (height/2+rnd.nextInt(height/8))-((width/BITMAP_LOWER)/2);}
 
 
                         velocityBitmaps[number][X] = rnd.nextInt(MAX_SPEED_X)-(MAX_SPEED_X/2);
